@@ -59,31 +59,29 @@ public abstract class DefaultToolbar extends RelativeLayout {
 
     /**
      * Inflates default_toolbar into this RelativeLayout, then configures it from the XML
-     * attributes.
+     * attributes, or from their defaults when there are none.
      */
     void init(Context context, AttributeSet attrs) {
         View.inflate(context, R.layout.default_toolbar, this);
-        if (attrs != null) {
-            final TypedArray defaultToolbarTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DefaultTextViewToolbar, 0, 0);
-            try {
-                // Views must be bound before the setup calls: setupTitle adds into title and the
-                // button setups use the other fields.
-                title = (FrameLayout) findViewById(R.id.default_toolbar_title);
-                leftButton = (ImageView) findViewById(R.id.default_toolbar_left_button);
-                rightButtonContainer = findViewById(R.id.default_toolbar_right_button_container);
-                rightButtonImageView = (ImageView) findViewById(R.id.default_toolbar_right_button_image_view);
-                rightButtonBadge = (TextView) findViewById(R.id.default_toolbar_right_button_badge);
+        final TypedArray defaultToolbarTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DefaultTextViewToolbar, 0, 0);
+        try {
+            // Views must be bound before the setup calls: setupTitle adds into title and the
+            // button setups use the other fields.
+            title = (FrameLayout) findViewById(R.id.default_toolbar_title);
+            leftButton = (ImageView) findViewById(R.id.default_toolbar_left_button);
+            rightButtonContainer = findViewById(R.id.default_toolbar_right_button_container);
+            rightButtonImageView = (ImageView) findViewById(R.id.default_toolbar_right_button_image_view);
+            rightButtonBadge = (TextView) findViewById(R.id.default_toolbar_right_button_badge);
 
-                // sets up the toolbar from the attributes in the xml file
-                setupTitle(context, defaultToolbarTypedArray);
-                setupLeftButton(defaultToolbarTypedArray);
-                setupRightButton(defaultToolbarTypedArray);
-                requestLayout();
-            } finally {
-                // Recycled even if setup throws; setup methods must read what they need at once
-                // and not keep the array.
-                defaultToolbarTypedArray.recycle();
-            }
+            // sets up the toolbar from the attributes in the xml file
+            setupTitle(context, defaultToolbarTypedArray);
+            setupLeftButton(defaultToolbarTypedArray);
+            setupRightButton(defaultToolbarTypedArray);
+            requestLayout();
+        } finally {
+            // Recycled even if setup throws; setup methods must read what they need at once
+            // and not keep the array.
+            defaultToolbarTypedArray.recycle();
         }
     }
 
@@ -104,7 +102,7 @@ public abstract class DefaultToolbar extends RelativeLayout {
         } else {
             rightButtonContainer.setVisibility(View.GONE);
         }
-        Integer rightButtonBadgeCount = typedArray.getResourceId(R.styleable.DefaultTextViewToolbar_rightButtonBadgeCount, -1);
+        Integer rightButtonBadgeCount = typedArray.getInteger(R.styleable.DefaultTextViewToolbar_rightButtonBadgeCount, -1);
         // With no attribute the -1 hides the badge.
         setRightButtonBadgeCount(rightButtonBadgeCount);
         // the badge's click-action will count as a right-button-click
