@@ -1,6 +1,7 @@
 package it.zalravex.lib.toolbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,10 @@ public class DefaultTextViewToolbarTest {
         return (TextView) ((FrameLayout) toolbar.findViewById(R.id.default_toolbar_title)).getChildAt(0);
     }
 
+    private DefaultTextViewToolbar withTitle() {
+        return inflate(Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Inbox"));
+    }
+
     private DefaultTextViewToolbar withButtons() {
         return inflate(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.leftButtonResourceId, "@android:drawable/ic_menu_add")
@@ -61,14 +66,14 @@ public class DefaultTextViewToolbarTest {
         assertEquals(Gravity.END | Gravity.CENTER_VERTICAL, title.getGravity());
         assertEquals(24, title.getPaddingLeft());
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.default_toolbar_left_button).getVisibility());
-        assertTrue(((ImageView) toolbar.findViewById(R.id.default_toolbar_left_button)).getDrawable() != null);
+        assertNotNull(((ImageView) toolbar.findViewById(R.id.default_toolbar_left_button)).getDrawable());
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.default_toolbar_right_button_container).getVisibility());
-        assertTrue(((ImageView) toolbar.findViewById(R.id.default_toolbar_right_button_image_view)).getDrawable() != null);
+        assertNotNull(((ImageView) toolbar.findViewById(R.id.default_toolbar_right_button_image_view)).getDrawable());
     }
 
     @Test
     public void absentAttributesGiveDefaultsAndHideButtonsAndBadge() {
-        DefaultTextViewToolbar toolbar = inflate(Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Inbox"));
+        DefaultTextViewToolbar toolbar = withTitle();
 
         TextView title = titleView(toolbar);
         assertEquals(Color.WHITE, title.getCurrentTextColor());
@@ -139,16 +144,16 @@ public class DefaultTextViewToolbarTest {
 
     @Test
     public void buttonSettersShowIconsAndRightVisibilityHidesIconAndBadge() {
-        DefaultTextViewToolbar toolbar = inflate(Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Inbox"));
+        DefaultTextViewToolbar toolbar = withTitle();
         View container = toolbar.findViewById(R.id.default_toolbar_right_button_container);
         ImageView leftButton = (ImageView) toolbar.findViewById(R.id.default_toolbar_left_button);
 
         toolbar.setImageResLeftButton(android.R.drawable.ic_menu_add);
         toolbar.setImageResRightButton(android.R.drawable.ic_menu_delete);
         assertEquals(View.VISIBLE, leftButton.getVisibility());
-        assertTrue(leftButton.getDrawable() != null);
+        assertNotNull(leftButton.getDrawable());
         assertEquals(View.VISIBLE, container.getVisibility());
-        assertTrue(((ImageView) toolbar.findViewById(R.id.default_toolbar_right_button_image_view)).getDrawable() != null);
+        assertNotNull(((ImageView) toolbar.findViewById(R.id.default_toolbar_right_button_image_view)).getDrawable());
 
         toolbar.setVisibilityRightButton(View.GONE);
         assertEquals(View.GONE, container.getVisibility());
@@ -159,7 +164,7 @@ public class DefaultTextViewToolbarTest {
 
     @Test
     public void setTitleChangesShownTitle() {
-        DefaultTextViewToolbar toolbar = inflate(Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Inbox"));
+        DefaultTextViewToolbar toolbar = withTitle();
 
         toolbar.setTitle("Sent");
 
