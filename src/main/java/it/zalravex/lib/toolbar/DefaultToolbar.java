@@ -67,11 +67,11 @@ public abstract class DefaultToolbar extends RelativeLayout {
         try {
             // Views must be bound before the setup calls: setupTitle adds into title and the
             // button setups use the other fields.
-            title = (FrameLayout) findViewById(R.id.default_toolbar_title);
-            leftButton = (ImageView) findViewById(R.id.default_toolbar_left_button);
+            title = findViewById(R.id.default_toolbar_title);
+            leftButton = findViewById(R.id.default_toolbar_left_button);
             rightButtonContainer = findViewById(R.id.default_toolbar_right_button_container);
-            rightButtonImageView = (ImageView) findViewById(R.id.default_toolbar_right_button_image_view);
-            rightButtonBadge = (TextView) findViewById(R.id.default_toolbar_right_button_badge);
+            rightButtonImageView = findViewById(R.id.default_toolbar_right_button_image_view);
+            rightButtonBadge = findViewById(R.id.default_toolbar_right_button_badge);
 
             // sets up the toolbar from the attributes in the xml file
             setupTitle(context, defaultToolbarTypedArray);
