@@ -71,14 +71,14 @@ public class DefaultEditTextToolbar extends DefaultToolbar {
         // attribute is set.
         int titleHintColor = defaultToolbarTypedArray.getColor(R.styleable.DefaultTextViewToolbar_titleHintColor, Color.WHITE);
         titleEditText.setHintTextColor(titleHintColor);
-        Integer titleSizeText = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleSize, 14);
+        Integer titleTextSize = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleSize, 14);
         // Taken as sp, so the default 14 gives 14sp.
-        titleEditText.setTextSize(titleSizeText);
+        titleEditText.setTextSize(titleTextSize);
         // titleGravity: 0 = center, 1 = start, 2 = end
-        int fontGravity = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleGravity, -1);
+        int titleGravity = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleGravity, -1);
         // Without titleGravity the value is -1, no case matches and the EditText keeps its own
         // gravity.
-        switch (fontGravity) {
+        switch (titleGravity) {
             case 0:
                 titleEditText.setGravity(Gravity.CENTER);
                 break;

@@ -64,13 +64,13 @@ public class DefaultTextViewToolbar extends DefaultToolbar {
         titleTextView.setIncludeFontPadding(false);
         int titleTextColor = defaultToolbarTypedArray.getColor(R.styleable.DefaultTextViewToolbar_titleColor, Color.WHITE);
         titleTextView.setTextColor(titleTextColor);
-        Integer titleSizeText = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleSize, 14);
+        Integer titleTextSize = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleSize, 14);
         // Taken as sp, so the default 14 gives 14sp.
-        titleTextView.setTextSize(titleSizeText);
+        titleTextView.setTextSize(titleTextSize);
         // titleGravity: 0 = center, 1 = start, 2 = end
-        int fontGravity = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleGravity, -1);
+        int titleGravity = defaultToolbarTypedArray.getInteger(R.styleable.DefaultTextViewToolbar_titleGravity, -1);
         // Without titleGravity the value is -1 and the TextView keeps its default gravity.
-        switch (fontGravity) {
+        switch (titleGravity) {
             case 0:
                 titleTextView.setGravity(Gravity.CENTER);
                 break;
