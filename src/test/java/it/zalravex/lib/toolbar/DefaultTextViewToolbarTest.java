@@ -114,7 +114,7 @@ public class DefaultTextViewToolbarTest {
     @Test
     public void badgeCountShowsWhenPositiveAndHidesOtherwise() {
         DefaultTextViewToolbar toolbar = withButtons();
-        TextView badge = (TextView) toolbar.findViewById(R.id.default_toolbar_right_button_badge);
+        TextView badge = toolbar.findViewById(R.id.default_toolbar_right_button_badge);
 
         toolbar.setRightButtonBadgeCount(7);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -135,7 +135,7 @@ public class DefaultTextViewToolbarTest {
         DefaultTextViewToolbar toolbar = inflate(Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.rightButtonResourceId, "@android:drawable/ic_menu_delete")
                 .addAttribute(R.attr.rightButtonBadgeCount, "3"));
-        TextView badge = (TextView) toolbar.findViewById(R.id.default_toolbar_right_button_badge);
+        TextView badge = toolbar.findViewById(R.id.default_toolbar_right_button_badge);
 
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
@@ -146,7 +146,7 @@ public class DefaultTextViewToolbarTest {
     public void buttonSettersShowIconsAndRightVisibilityHidesIconAndBadge() {
         DefaultTextViewToolbar toolbar = withTitle();
         View container = toolbar.findViewById(R.id.default_toolbar_right_button_container);
-        ImageView leftButton = (ImageView) toolbar.findViewById(R.id.default_toolbar_left_button);
+        ImageView leftButton = toolbar.findViewById(R.id.default_toolbar_left_button);
 
         toolbar.setImageResLeftButton(android.R.drawable.ic_menu_add);
         toolbar.setImageResRightButton(android.R.drawable.ic_menu_delete);
